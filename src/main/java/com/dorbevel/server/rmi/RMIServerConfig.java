@@ -1,0 +1,5 @@
+package com.dorbevel.server.rmi;
+
+public interface RMIServerConfig
+{
+}

@@ -1,0 +1,5 @@
+package oracle.as.j2ee.transaction;
+
+public interface TransactionManagerConfiguration
+{
+}

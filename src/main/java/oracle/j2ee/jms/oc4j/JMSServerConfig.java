@@ -1,0 +1,5 @@
+package oracle.j2ee.jms.oc4j;
+
+public interface JMSServerConfig
+{
+}

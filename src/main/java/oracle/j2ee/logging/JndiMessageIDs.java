@@ -1,0 +1,8 @@
+package oracle.j2ee.logging;
+
+/**
+ * The IDs of the JNDI log messages.
+ */
+public interface JndiMessageIDs
+{
+}

@@ -1,0 +1,5 @@
+package oracle.j2ee.resourceprovider;
+
+public interface ResourceProviderDetail
+{
+}

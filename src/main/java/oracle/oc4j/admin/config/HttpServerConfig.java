@@ -1,0 +1,5 @@
+package oracle.oc4j.admin.config;
+
+public interface HttpServerConfig
+{
+}

@@ -1,0 +1,5 @@
+package oracle.oc4j.admin.management.mbeans.proxies;
+
+public interface EjbCompilerMBeanProxy
+{
+}

@@ -1,0 +1,5 @@
+package oracle.oc4j.admin.management.shared;
+
+public interface WebModule
+{
+}

@@ -1,0 +1,5 @@
+package oracle.oc4j.sql;
+
+public class DataSourceException extends Exception
+{
+}

@@ -1,0 +1,5 @@
+package oracle.oc4j.sql.config;
+
+public class DataSourceConfigException extends Exception
+{
+}
