@@ -55,6 +55,12 @@ public class JavaURLContextTest {
     } catch (NamingException e) {
       assertEquals(message, e.getMessage());
     }
+    try {
+      new javaURLContextFactory().getObjectInstance("java:comp/env/jdbc/ds", null, null, env);
+      fail();
+    } catch (Exception e) {
+      assertEquals(message, e.getMessage());
+    }
   }
 
   @Test

@@ -1,0 +1,5 @@
+package com.dorbevel.util;
+
+public class Logger
+{
+}
