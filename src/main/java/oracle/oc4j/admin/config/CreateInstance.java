@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The create-instance command: makes a new OC4J instance under
+ * The create-instance command: makes a new server instance under
  * &lt;configHome&gt;/j2ee/&lt;instanceName&gt; from &lt;oracleHome&gt;/j2ee/home/lib/template.jar.
  * <pre>
  * java oracle.oc4j.admin.config.CreateInstance -instanceName name [-oracleHome dir]

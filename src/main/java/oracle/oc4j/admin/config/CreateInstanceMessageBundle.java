@@ -11,7 +11,7 @@ public class CreateInstanceMessageBundle extends ListResourceBundle
 {
   private static final Object [][] CONTENTS = new Object [][] {
     // names of the values an option takes, used in missing_value
-    { "new_oc4j_name", "new OC4J instance name" },
+    { "new_oc4j_name", "new server instance name" },
     { "user_group_name", "group name" },
     { "user_http_port", "HTTP port" },
     { "protocol_value", "protocol" },
@@ -23,7 +23,7 @@ public class CreateInstanceMessageBundle extends ListResourceBundle
     // argument errors
     { "unknown_argument", "Unknown argument: " },
     { "null_instance_name", "The instance name is required: give -instanceName <name>." },
-    { "missing_instance_name", "The -instanceName option needs the name of the new OC4J instance." },
+    { "missing_instance_name", "The -instanceName option needs the name of the new server instance." },
     { "not_reserve_characters", "The instance name \"{0}\" must not contain any of the reserved characters \\ / : * ? \" < > | or a space." },
     { "missing_group_value", "The -groupName option needs a group name." },
     { "http_port_not_number", "The HTTP port must be a number." },
@@ -41,15 +41,15 @@ public class CreateInstanceMessageBundle extends ListResourceBundle
     { "unjar_template_jar", "Extracting the template {0}" },
     { "fail_create_directory", "Cannot create the directory {0}." },
     { "create_file", "Creating the file {0}" },
-    { "fail_initialize_oc4j", "Cannot create the OC4J instance in {0}" },
-    { "error_delete_directory", "Cannot remove the directory of the OC4J instance {0}" },
-    { "instance_created", "The OC4J instance {0} is created in {1}." },
+    { "fail_initialize_oc4j", "Cannot create the server instance in {0}" },
+    { "error_delete_directory", "Cannot remove the directory of the server instance {0}" },
+    { "instance_created", "The server instance {0} is created in {1}." },
     // the admin user
     { "enter_admin_password", "Enter the password for the admin user oc4jadmin:" },
     { "missing_admin_password", "No password is given for the admin user." },
     { "default_realm_not_found", "The default realm of jazn.xml is not found." },
     { "admin_user_not_found", "The admin user {0} is not found in the default realm." },
-    { "admin_user_not_deactivated", "The admin user {0} of the OC4J instance {1} is already active; its password is left as it is." },
+    { "admin_user_not_deactivated", "The admin user {0} of the server instance {1} is already active; its password is left as it is." },
         };
   protected Object [][] getContents() {
     return CONTENTS;

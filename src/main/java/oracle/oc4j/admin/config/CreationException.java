@@ -1,7 +1,7 @@
 package oracle.oc4j.admin.config;
 
 /**
- * Raised when a new OC4J instance cannot be created; the message is what the user is shown.
+ * Raised when a new server instance cannot be created; the message is what the user is shown.
  */
 public class CreationException extends Exception
 {

@@ -26,7 +26,7 @@ public class CommandParserTest
    @Test
    public void instanceNameIsRequiredAndChecked() throws Exception {
       assertEquals("The instance name is required: give -instanceName <name>.", error("-groupName", "g"));
-      assertEquals("No value is given for the new OC4J instance name.", error("-instanceName"));
+      assertEquals("No value is given for the new server instance name.", error("-instanceName"));
       assertTrue(error("-instanceName", "-groupName", "g").startsWith("The -instanceName option needs"));
       for (String bad : new String[] { "a/b", "a\\b", "a:b", "a b", "a*b", "a|b", "" })
          assertTrue(bad, error("-instanceName", bad).contains("reserved characters"));
