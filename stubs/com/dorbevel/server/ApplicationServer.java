@@ -1,10 +1,12 @@
 /*
  * Stand-in for the application server engine. It is not rebuilt: it keeps
- * the thread pool and fires the server's hook points when started and
- * stopped.
+ * the thread pool, the deployed applications with their web bindings, the
+ * entity bean figures and the compiler, and fires the server's hook points
+ * when started and stopped.
  */
 package com.dorbevel.server;
 
+import com.dorbevel.compiler.LinkedCompiler;
 import com.dorbevel.util.ThreadPool;
 
 import java.io.File;
@@ -12,6 +14,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -20,7 +23,6 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import oracle.classloader.ClassLoaderQuery;
-
 import oracle.oc4j.hooks.ServerProtocol;
 
 public class ApplicationServer
@@ -210,19 +212,19 @@ public class ApplicationServer
 
     public synchronized EntityBeanFigures getEntityBeanFigures(String app, String module, String bean)
     {
-        Object key = java.util.Arrays.asList(new String[] { app, module, bean });
+        Object key = Arrays.asList(new String[] { app, module, bean });
         EntityBeanFigures figures = (EntityBeanFigures) entityBeanFigures.get(key);
         if (figures == null)
             entityBeanFigures.put(key, figures = new EntityBeanFigures());
         return figures;
     }
 
-    private final com.dorbevel.compiler.LinkedCompiler compiler = new com.dorbevel.compiler.LinkedCompiler();
+    private final LinkedCompiler compiler = new LinkedCompiler();
 
     // security layers added and not yet removed; the compiler runs inside one
     private int securityLayers;
 
-    public com.dorbevel.compiler.LinkedCompiler getCompiler()
+    public LinkedCompiler getCompiler()
     {
         return compiler;
     }
