@@ -16,9 +16,9 @@ public class CreateInstanceMessageBundle extends ListResourceBundle
     { "user_http_port", "HTTP port" },
     { "protocol_value", "protocol" },
     { "number_of_procs", "number of processes" },
-    { "oracle_home_variable", "Oracle home" },
-    { "oracle_config_home", "Oracle configuration home" },
-    { "opmn_snippet", "OPMN snippet file" },
+    { "oracle_home_variable", "home directory" },
+    { "oracle_config_home", "configuration home directory" },
+    { "opmn_snippet", "process manager snippet file" },
     { "missing_value", "No value is given for the {0}." },
     // argument errors
     { "unknown_argument", "Unknown argument: " },
@@ -32,7 +32,7 @@ public class CreateInstanceMessageBundle extends ListResourceBundle
     { "number_of_procs_error", "The number of processes must be a number." },
     { "missing_config_home_value", "The -configHome option needs a directory." },
     { "missing_opmn_snippet_value", "The -opmnSnippet option needs a file name." },
-    { "null_oracle_home", "The Oracle home is not known: set ORACLE_HOME or give -oracleHome." },
+    { "null_oracle_home", "The home directory is not known: set ORACLE_HOME or give -oracleHome." },
     { "file_not_exist", "The file or directory {0} does not exist." },
     // creating the instance
     { "check_existing_directory", "Checking whether the directory {0} exists" },
