@@ -68,7 +68,7 @@ public class DeployerFactory
 
                 File dir = server.getApplicationsDirectory();
                 dir.mkdirs();
-                staged = File.createTempFile(appName, ".part", dir);
+                staged = File.createTempFile("staged-" + appName, ".part", dir);
                 events.send("deploy.copying", appName, "Copying {0} bytes to {1}",
                             new Object[] {Long.valueOf(archive.length()), dir});
                 copy(staged);

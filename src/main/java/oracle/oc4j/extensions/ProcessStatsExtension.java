@@ -79,7 +79,7 @@ public class ProcessStatsExtension implements Extension {
                     for (Iterator i=apps.iterator();i.hasNext();) {
                         String app = (String)i.next();
                         System.out.print(app);
-                        if (i.hasNext()) System.out.println(",");
+                        if (i.hasNext()) System.out.print(",");
                     }
                     System.out.println("]");
 

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.lang.management.ManagementFactory;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
@@ -94,13 +95,20 @@ public class ProcessStatsExtensionTest {
         try {
             String[] sig = { "java.lang.String", "java.lang.String", Map.class.getName(),
                              SharedModuleType.class.getName(), ObjectName[].class.getName() };
-            mbs.invoke(name, "deploy", new Object[] { oracleHome.newFile("statsApp1.ear").getPath(),
-                                                      "statsApp1", null, SharedModuleType.EAR, null }, sig);
-            waitFor("Diff App: statsApp1");
-            mbs.invoke(name, "undeploy", new Object[] { "statsApp1", false, null },
-                       new String[] { "java.lang.String", "boolean", sig[4] });
-            for (int i = 0; i < 100 && ApplicationServer.getInstance().getApplicationNames().contains("statsApp1"); i++)
-                Thread.sleep(100);
+            for (String app : new String[] { "statsApp1", "statsApp2" }) {
+                mbs.invoke(name, "deploy", new Object[] { oracleHome.newFile(app + ".ear").getPath(),
+                                                          app, null, SharedModuleType.EAR, null }, sig);
+                waitFor("Diff App: " + app);
+            }
+            // the whole list stands on one line
+            assertTrue(out.toString(), Pattern.compile("Applications: \\d+ \\[[^\n]*statsApp1,statsApp2[^\n]*\\]")
+                                              .matcher(out.toString()).find());
+            for (String app : new String[] { "statsApp1", "statsApp2" }) {
+                mbs.invoke(name, "undeploy", new Object[] { app, false, null },
+                           new String[] { "java.lang.String", "boolean", sig[4] });
+                for (int i = 0; i < 100 && ApplicationServer.getInstance().getApplicationNames().contains(app); i++)
+                    Thread.sleep(100);
+            }
         } finally {
             mbs.unregisterMBean(name);
         }

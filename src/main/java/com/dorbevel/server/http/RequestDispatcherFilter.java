@@ -29,7 +29,7 @@ public class RequestDispatcherFilter implements Filter {
   }
 
   public FilterConfig getFilterConfig() {
-    return null;
+    return config;
   }
 
   public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) 

@@ -240,8 +240,8 @@ class StandardRequestLogger implements RequestLogger {
     dateArray[pos++]=(byte)(ms%10 + '0');
 
     dateArray[pos++]=' ';
-    // The raw offset ignores daylight saving. For example, -19800000 ms is written as "-0530".
-    i = timeZone.getRawOffset();
+    // The offset in force at that time, daylight saving included. For example, -19800000 ms is written as "-0530".
+    i = timeZone.getOffset(time);
     if (i>=0) {
       dateArray[pos++]='+';
     } else {

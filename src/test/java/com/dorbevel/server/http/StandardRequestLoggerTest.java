@@ -45,6 +45,15 @@ public class StandardRequestLoggerTest {
     try {
       TimeZone.setDefault(TimeZone.getTimeZone("Australia/Darwin"));
       line = log(request("GET /index.html HTTP/1.1"), response);
+
+      // the offset in force at the time: summer time in July, standard time in January
+      TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+      StandardRequestLogger logger = new StandardRequestLogger(new ByteArrayOutputStream(), true);
+      byte[] date = new byte[30];
+      logger.appendTime(date, 0, 1721044800000L);
+      assertEquals("15/Jul/2024:14:00:00.000 +0200", new String(date));
+      logger.appendTime(date, 0, 1705320000000L);
+      assertEquals("15/Jan/2024:13:00:00.000 +0100", new String(date));
     } finally {
       TimeZone.setDefault(zone);
     }

@@ -37,8 +37,14 @@ public class JavaURLContextTest {
   @Test
   public void lookupThroughJndiResolvesAgainstTheThreadsApplication() throws Exception {
     ThreadState.getCurrentState().contextContainer = new ContextContainer(new Application("app", envCtx));
-    assertSame(ds, new InitialContext(env).lookup("java:comp/env/jdbc/ds"));
-    assertSame(envCtx, new InitialContext(env).lookup("java:comp/env"));
+    // the settings come from the program's jndi.properties
+    assertSame(ds, new InitialContext().lookup("java:comp/env/jdbc/ds"));
+    assertSame(envCtx, new InitialContext().lookup("java:comp/env"));
+    try {
+      new InitialContext().lookup("java:comp/env/jdbc/OrdersDS");
+      fail();
+    } catch (NameNotFoundException e) {
+    }
   }
 
   @Test
@@ -50,7 +56,7 @@ public class JavaURLContextTest {
 
   private void assertLookupFails(String message) {
     try {
-      new InitialContext(env).lookup("java:comp/env/jdbc/ds");
+      new InitialContext().lookup("java:comp/env/jdbc/ds");
       fail();
     } catch (NamingException e) {
       assertEquals(message, e.getMessage());

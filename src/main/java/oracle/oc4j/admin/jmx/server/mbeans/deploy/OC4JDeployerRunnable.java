@@ -38,8 +38,12 @@ public class OC4JDeployerRunnable extends DeployerRunnable
         String appName, Map extraParams, SharedModuleType moduleType,
         boolean isRedeploy, ObjectName[] targets)
     {
-        // No deployer exists yet; _deployer stays null until doRun starts on the worker thread.
         super(mBean, sink, appName, extraParams, moduleType, isRedeploy, targets);
+        _deployer = DeployerFactory.getInstance(
+            _sink, _deployName, _moduleType, _extraParams);
+
+        // listen to deployer events
+        _deployer.addNotificationHandler((DeployerNotificationHandlerIF) _deployerMBean);
     }
 
     /**
@@ -47,15 +51,6 @@ public class OC4JDeployerRunnable extends DeployerRunnable
      */
     protected void doRun() throws DeployerException
     {
-        // _deployer is assigned only here, so cancel() reaches a deployer only after this line.
-        // The MBean must implement DeployerNotificationHandlerIF for the cast below; otherwise it
-        // throws ClassCastException.
-        _deployer = DeployerFactory.getInstance(
-            _sink, _deployName, _moduleType, _extraParams);
-        
-        // listen to deployer events
-        _deployer.addNotificationHandler((DeployerNotificationHandlerIF) _deployerMBean);
-
         // now execute
         _deployer.execute(_isRedeploy);
     }

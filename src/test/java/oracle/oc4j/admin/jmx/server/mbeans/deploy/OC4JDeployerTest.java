@@ -31,6 +31,7 @@ import oracle.oc4j.admin.internal.DeployerException;
 import oracle.oc4j.admin.internal.UploaderStateKeeper;
 import oracle.oc4j.admin.jmx.server.mbeans.DumpEventListener;
 import oracle.oc4j.admin.jmx.server.mbeans.TestListener;
+import oracle.oc4j.admin.jmx.shared.util.DataSink;
 import oracle.oc4j.admin.management.shared.SharedModuleType;
 import oracle.oc4j.hooks.ApplicationProtocol;
 
@@ -72,7 +73,7 @@ public class OC4JDeployerTest
     @After
     public void tearDown()
     {
-        for (String app : new String[] {"app1", "app2", "slow"})
+        for (String app : new String[] {"app1", "app2", "ab", "slow", "early"})
             server.removeApplication(app);
         for (ApplicationProtocol p : new ApplicationProtocol[] {ApplicationProtocol.PRE_DEPLOY_APPLICATION,
              ApplicationProtocol.POST_DEPLOY_APPLICATION, ApplicationProtocol.PRE_UNDEPLOY_APPLICATION,
@@ -211,14 +212,15 @@ public class OC4JDeployerTest
     @Test
     public void testRedeploy() throws Exception
     {
-        deploy("deploy", archive("app1.ear", "v1").getPath(), "app1");
+        // a name of any length, two letters here
+        deploy("deploy", archive("ab.ear", "v1").getPath(), "ab");
         assertEquals("deploy.completed", awaitEnd(1));
-        deploy("redeploy", archive("app1-v2.ear", "v2").getPath(), "app1");
+        deploy("redeploy", archive("ab-v2.ear", "v2").getPath(), "ab");
         assertEquals("deploy.completed", awaitEnd(2));
 
-        assertEquals(new File(apps, "app1/app1-v2.ear"), server.getApplicationArchive("app1"));
-        assertTrue(content("app1").contains("v2"));
-        assertEquals(1, new File(apps, "app1").list().length);
+        assertEquals(new File(apps, "ab/ab-v2.ear"), server.getApplicationArchive("ab"));
+        assertTrue(content("ab").contains("v2"));
+        assertEquals(1, new File(apps, "ab").list().length);
     }
 
     @Test
@@ -303,5 +305,13 @@ public class OC4JDeployerTest
         for (int t = 0; t < 100 && deployer._internalDeployers.containsKey(id); t++)
             Thread.sleep(50);
         assertDeployerException("cancel", id);
+
+        // a cancel that comes before the worker starts ends the deploy as well
+        DeployerRunnable early = deployer.getDeployerRunnable(new DataSink(archive("early.ear", "x").getPath()),
+            "early", new HashMap(), SharedModuleType.EAR, false, new ObjectName[0]);
+        early.cancel();
+        early.run();
+        assertEquals("deploy.cancelled", awaitEnd(2));
+        assertNull(server.getApplicationArchive("early"));
     }
 }
