@@ -19,11 +19,18 @@ public class RealmManager
     /** The realm of that name, or null. */
     public Realm getRealm(String name)
     {
-        NodeList realms = root.getElementsByTagName("realm");
-        for (int i = 0; i < realms.getLength(); i++) {
-            Element realm = (Element) realms.item(i);
-            if (realm.getAttribute("name").equals(name))
-                return new Realm(realm);
+        Element realm = named(root, "realm", name);
+        return realm == null ? null : new Realm(realm);
+    }
+
+    /** The first element with that tag under parent whose name attribute is name, or null. */
+    static Element named(Element parent, String tag, String name)
+    {
+        NodeList nodes = parent.getElementsByTagName(tag);
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element e = (Element) nodes.item(i);
+            if (e.getAttribute("name").equals(name))
+                return e;
         }
         return null;
     }

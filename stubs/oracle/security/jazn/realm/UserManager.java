@@ -7,7 +7,6 @@ package oracle.security.jazn.realm;
 import oracle.security.jazn.spi.xml.XMLRealmUser;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 public class UserManager
 {
@@ -21,13 +20,7 @@ public class UserManager
     /** The user named by the realm's admin-user attribute, or null. */
     public RealmUser getAdminUser()
     {
-        String admin = realm.getAttribute("admin-user");
-        NodeList users = realm.getElementsByTagName("user");
-        for (int i = 0; i < users.getLength(); i++) {
-            Element user = (Element) users.item(i);
-            if (user.getAttribute("name").equals(admin))
-                return new XMLRealmUser(user);
-        }
-        return null;
+        Element user = RealmManager.named(realm, "user", realm.getAttribute("admin-user"));
+        return user == null ? null : new XMLRealmUser(user);
     }
 }
