@@ -66,7 +66,9 @@ class SessionAsyncInvalidateHandler implements Runnable {
             } while (haveSomeSessions);
          } finally {
              if (!cleanup) {
-                 workingThreadCount--; 
+                 synchronized (asyncInvalidateSessions) {
+                     workingThreadCount--;
+                 }
              }
          }
      }

@@ -83,6 +83,11 @@ class StandardRequestLogger implements RequestLogger {
 
     if (request.headerLineLength != request.headerLineRealLength) {
       byte[] input = request.getInput();
+      if (linePos+request.headerLineRealLength > 496) {
+        byte newBuffer[] = new byte[linePos + request.headerLineRealLength + 16];
+        System.arraycopy(lineBuffer, 0, newBuffer, 0, linePos);
+        lineBuffer = newBuffer;
+      }
       // The line comes out headerLineRealLength bytes long. The start is copied from the line's
       // beginning, and the last 9 bytes come from the end of the stored line.
       System.arraycopy(input,request.headerStartPos,lineBuffer,linePos,request.headerLineRealLength-9);
@@ -136,6 +141,13 @@ class StandardRequestLogger implements RequestLogger {
   }
 
  public synchronized void writeLog(byte[] buffer, int pos) throws IOException {
+    // A line that does not fit follows the buffered bytes straight to the stream.
+    if (this.pos+pos > this.buffer.length) {
+      out.write(this.buffer,0,this.pos);
+      this.pos=0;
+      out.write(buffer,0,pos);
+      return;
+    }
     System.arraycopy(buffer,0,this.buffer,this.pos,pos);
     this.pos+=pos;
 

@@ -299,10 +299,16 @@ public class ConfigurationConsumer {
                                         SearchPolicy.STANDARD,
                                         protectionPolicy);
     
-         addImportedSharedLibraries(result,
-                                    originDescription,
-                                    config,
-                                    additionalLibs);
+         try {
+           addImportedSharedLibraries(result,
+                                      originDescription,
+                                      config,
+                                      additionalLibs);
+         }
+         catch (ConfigurationException ex) {
+           result.close();
+           throw ex;
+         }
        }
     
        return result;

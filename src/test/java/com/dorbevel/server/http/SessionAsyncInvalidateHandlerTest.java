@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -44,6 +45,47 @@ public class SessionAsyncInvalidateHandlerTest {
     for (Session s : sessions) {
       assertTrue(s.isInvalid());
       assertSame(s.application, s.seen);
+    }
+  }
+
+  @Test
+  public void runsFailingTogetherLeaveTheCountRight() throws Exception {
+    final ThreadPool threads = new ThreadPool();
+    final AtomicInteger launched = new AtomicInteger();
+    final AtomicInteger running = new AtomicInteger();
+    ThreadPool pool = new ThreadPool() {
+      public void launch(final Runnable r) {
+        launched.incrementAndGet();
+        running.incrementAndGet();
+        threads.launch(() -> {
+          try {
+            r.run();
+          } catch (IllegalStateException expected) {
+          } finally {
+            running.decrementAndGet();
+          }
+        });
+      }
+    };
+    SessionAsyncInvalidateHandler handler = new SessionAsyncInvalidateHandler(pool, 2);
+    final AtomicInteger arrived = new AtomicInteger();
+    // two runs fail at the same moment, round after round; each round's two sessions launch two
+    // runs again
+    for (int round = 0; round < 1000; round++) {
+      launched.set(0);
+      arrived.set(0);
+      for (int i = 0; i < 2; i++)
+        handler.addSession(new DorbevelHttpSession(null) {
+          public void invalidate() {
+            arrived.incrementAndGet();
+            while (arrived.get() < 2)
+              Thread.onSpinWait();
+            throw new IllegalStateException();
+          }
+        });
+      assertEquals("round " + round, 2, launched.get());
+      while (running.get() > 0)
+        Thread.yield();
     }
   }
 

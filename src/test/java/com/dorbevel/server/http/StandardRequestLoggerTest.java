@@ -80,11 +80,12 @@ public class StandardRequestLoggerTest {
     assertEquals("\"" + propfind.substring(0, 80) + "\" 200 0\n", logTail(propfind, 0));
 
     // the URI decoded in place leaves the line two bytes shorter than stored
-    DorbevelHttpServletRequest decoded = request("GET /a%20b.html HTTP/1.1");
-    System.arraycopy("GET /a b.html".getBytes(), 0, decoded.getInput(), 0, 13);
+    DorbevelHttpServletRequest decoded = request("GET /a%20b" + new String(path) + ".html HTTP/1.1");
+    System.arraycopy("GET /a b".getBytes(), 0, decoded.getInput(), 0, 8);
+    System.arraycopy(decoded.getInput(), 10, decoded.getInput(), 8, 605);
     decoded.headerLineRealLength -= 2;
     String line = log(decoded, new DorbevelHttpServletResponse());
-    assertTrue(line, line.endsWith("\"GET /a b.html HTTP/1.1\" 200 0\n"));
+    assertTrue(line, line.endsWith("\"GET /a b" + new String(path) + ".html HTTP/1.1\" 200 0\n"));
   }
 
   @Test
@@ -106,5 +107,16 @@ public class StandardRequestLoggerTest {
     assertEquals(total, out.size());
     logger.flush();
     assertEquals(total + lineLength, out.size());
+
+    // a line longer than the buffer is written after what is buffered
+    logger.log(request, response);
+    char[] path = new char[7000];
+    Arrays.fill(path, 'a');
+    DorbevelHttpServletRequest longRequest = request("GET /" + new String(path) + " HTTP/1.1");
+    logger.log(longRequest, response);
+    assertEquals(total + 2 * lineLength + log(longRequest, response).length(), out.size());
+    String[] lines = out.toString().split("\n");
+    assertTrue(lines[lines.length - 2].endsWith("\"GET /index.html HTTP/1.1\" 200 0"));
+    assertTrue(lines[lines.length - 1].endsWith("\"GET /" + new String(path) + " HTTP/1.1\" 200 0"));
   }
 }

@@ -45,8 +45,8 @@ public class DumpEventListener implements NotificationListener
   msg.append( "Begin Notification -------------------" );
   msg.append( "\n" );
   msg.append( "Source: " );
-  // A notification with a null source or null user data throws NullPointerException here, and
-  // nothing is printed; a null message prints as "null".
+  // A notification with a null source throws NullPointerException here, and nothing is printed;
+  // a null message or null user data prints as "null".
   msg.append( notification.getSource().toString() );
   msg.append( "\n" );
   msg.append( "Type: " );
@@ -60,7 +60,7 @@ public class DumpEventListener implements NotificationListener
   msg.append( notification.getMessage() );
   msg.append( "\n" );
   msg.append( "User Data: " );
-  msg.append( notification.getUserData().toString() );
+  msg.append( notification.getUserData() );
   msg.append( "\n" );
   msg.append( "End Notification ----------------------" );
 

@@ -182,6 +182,8 @@ public class OC4JDeployerTest
         assertTrue(out, out.contains("Source: " + name + "\nType: deploy.started"));
         assertTrue(out, out.contains("Type: deploy.completed"));
         assertTrue(out, out.contains("User Data: app1\nEnd Notification"));
+        deployer.sendNotification(new Notification("deploy.note", name, 99, "no data"));
+        assertTrue(dump.toString().contains("Message: no data\nUser Data: null\nEnd Notification"));
 
         // the upload-id form deploys the file the uploader kept for that id
         UploaderStateKeeper.setState(Integer.valueOf(-4), archive("upload.ear", "up.war"));
