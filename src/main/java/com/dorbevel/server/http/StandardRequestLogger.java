@@ -6,6 +6,7 @@ import com.dorbevel.util.Logger;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -83,11 +84,8 @@ class StandardRequestLogger implements RequestLogger {
 
     if (request.headerLineLength != request.headerLineRealLength) {
       byte[] input = request.getInput();
-      if (linePos+request.headerLineRealLength > 496) {
-        byte newBuffer[] = new byte[linePos + request.headerLineRealLength + 16];
-        System.arraycopy(lineBuffer, 0, newBuffer, 0, linePos);
-        lineBuffer = newBuffer;
-      }
+      if (linePos+request.headerLineRealLength > 496)
+        lineBuffer = Arrays.copyOf(lineBuffer, linePos + request.headerLineRealLength + 16);
       // The line comes out headerLineRealLength bytes long. The start is copied from the line's
       // beginning, and the last 9 bytes come from the end of the stored line.
       System.arraycopy(input,request.headerStartPos,lineBuffer,linePos,request.headerLineRealLength-9);
