@@ -431,8 +431,7 @@ public class ConfigurationConsumer {
            i.remove();
        }
     
-       // The PolicyClassLoader class is looked up once and cached in policyLoaderClass.
-       return (PolicyClassLoader[]) ArrayUtils.toArray(policyLoaderClass != null ? policyLoaderClass : (policyLoaderClass = ConfigurationException.classForName("oracle.classloader.PolicyClassLoader")), result, false);
+       return (PolicyClassLoader[]) ArrayUtils.toArray(PolicyClassLoader.class, result, false);
      }
 
      /**
@@ -531,8 +530,4 @@ public class ConfigurationConsumer {
          return new VersionNumber(version);
        else return null;
      }
-     /**
-      * Lazily filled cache used by getImportedSharedLibraries.
-      */
-     static Class policyLoaderClass;
 }

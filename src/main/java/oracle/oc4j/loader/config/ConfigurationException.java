@@ -9,7 +9,7 @@ import oracle.classloader.util.LocalizedText;
  * An internal exception for OC4J use.
  * Wraps both a message and an optional inner exception.
  */
-public class ConfigurationException extends java.lang.InstantiationException {
+public class ConfigurationException extends InstantiationException {
 	
 	/**
 	 * Loaded once in the static initializer. If the bundle cannot be found, class initialization
@@ -17,19 +17,13 @@ public class ConfigurationException extends java.lang.InstantiationException {
 	 */
 	static final LocalizedText TEXT;
   
-	/**
-	 * Both class references are resolved once and then reused.
-	 */
-	static Class configurationTextClass;
-	static Class configurationExceptionClass;
-	
 	private static LocalizedText createLocalizedText() {
       Locale locale = Locale.getDefault();
       // The bundle is named by ConfigurationText's class name and uses the default locale at class
       // initialization. It is loaded through this class's loader.
-      return new LocalizedText((configurationTextClass != null ? configurationTextClass : (configurationTextClass = classForName("oracle.oc4j.loader.config.ConfigurationText"))).getName(),
-         ResourceBundle.getBundle((configurationTextClass != null ? configurationTextClass : (configurationTextClass = classForName("oracle.oc4j.loader.config.ConfigurationText"))).getName(), locale,
-          (configurationExceptionClass != null ? configurationExceptionClass : (configurationExceptionClass = classForName("oracle.oc4j.loader.config.ConfigurationException"))).getClassLoader()));
+      return new LocalizedText(ConfigurationText.class.getName(),
+         ResourceBundle.getBundle(ConfigurationText.class.getName(), locale,
+          ConfigurationException.class.getClassLoader()));
     }
     static
     {
@@ -100,15 +94,5 @@ public class ConfigurationException extends java.lang.InstantiationException {
      {
        String message = TEXT.getText(key, sub0, sub1, sub2, sub3);
        return new ConfigurationException(message);
-     }
-
-     static Class classForName(String className){
-       try{
-         return Class.forName(className);
-       }catch(ClassNotFoundException e){
-         // The checked exception becomes an unchecked NoClassDefFoundError that keeps the original
-         // as its cause.
-         throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-       }
      }
 }

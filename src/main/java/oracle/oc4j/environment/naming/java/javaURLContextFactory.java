@@ -1,5 +1,6 @@
 package oracle.oc4j.environment.naming.java;
 
+import com.dorbevel.server.ApplicationInitialContextFactory;
 import com.dorbevel.server.ContextContainer;
 import com.dorbevel.server.ThreadState;
 
@@ -20,10 +21,8 @@ public class javaURLContextFactory implements ObjectFactory {
     // A null environment throws NullPointerException here.
     String initialContextFactoryValue =
       (String) environment.get(Context.INITIAL_CONTEXT_FACTORY);
-    // If this class is absent, classForName throws NoClassDefFoundError rather than returning
-    // null.
     String applicationInitialContextFactoryName =
-      classForName("com.dorbevel.server.ApplicationInitialContextFactory").getName();
+      ApplicationInitialContextFactory.class.getName();
     
     // Only a lookup whose environment names the application initial context factory is served.
     // Returning null signals that this factory does not handle the request.
@@ -58,15 +57,4 @@ public class javaURLContextFactory implements ObjectFactory {
     }
     return contextContainer.getApplication().getContext();
   }
-  static Class classForName(String name) {
-    try
-    {
-         return Class.forName(name);
-    }
-    catch(ClassNotFoundException e)
-    {
-         // Turns the checked exception into an Error, keeping it as the cause.
-         throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
- }
 }
