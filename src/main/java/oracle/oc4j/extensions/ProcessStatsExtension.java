@@ -30,15 +30,15 @@ public class ProcessStatsExtension implements Extension {
     private final static int mypid = VMStat.myJavaPid();
 
     public void activate(String[] strings) {
-        ServerProtocol.SERVER_INITIALIZED.addHook("InitStatisticsHook",new StatisticsHook1());
-        ServerProtocol.SERVER_TERMINATING.addHook("StopStatisticsHook",new StatisticsHook2());
+        ServerProtocol.SERVER_INITIALIZED.addHook("InitStatisticsHook",new StatisticsReadHook1());
+        ServerProtocol.SERVER_TERMINATING.addHook("StopStatisticsHook",new StatisticsReadHook2());
 
         // Deploy events take the two-argument edit hook and undeploy events the one-argument form.
         // Both return their first argument unchanged, so the value passed through is not altered.
-        ApplicationProtocol.PRE_DEPLOY_APPLICATION.addHook("PreDeployStatisticsHook",new StatisticsHooke2());
-        ApplicationProtocol.POST_DEPLOY_APPLICATION.addHook("PreDeployStatisticsHook",new StatisticsHooke2());
-        ApplicationProtocol.PRE_UNDEPLOY_APPLICATION.addHook("PreUnDeployStatisticsHook",new StatisticsHooke1());
-        ApplicationProtocol.POST_UNDEPLOY_APPLICATION.addHook("PreUnDeployStatisticsHook",new StatisticsHooke1());
+        ApplicationProtocol.PRE_DEPLOY_APPLICATION.addHook("PreDeployStatisticsHook",new StatisticsEditHook2());
+        ApplicationProtocol.POST_DEPLOY_APPLICATION.addHook("PreDeployStatisticsHook",new StatisticsEditHook2());
+        ApplicationProtocol.PRE_UNDEPLOY_APPLICATION.addHook("PreUnDeployStatisticsHook",new StatisticsEditHook1());
+        ApplicationProtocol.POST_UNDEPLOY_APPLICATION.addHook("PreUnDeployStatisticsHook",new StatisticsEditHook1());
 
         System.out.println("Guessing PID: " + mypid);
     }
@@ -140,28 +140,28 @@ public class ProcessStatsExtension implements Extension {
         }
     }
 
-    class StatisticsHook1 extends Statistics implements Hook.Read1 {
+    class StatisticsReadHook1 extends Statistics implements Hook.Read1 {
         public void execute(Object o)
         {
             super.execute();
         }
     }
 
-    class StatisticsHook2 extends Statistics implements Hook.Read2 {
+    class StatisticsReadHook2 extends Statistics implements Hook.Read2 {
         public void execute(Object o1, Object o2)
         {
             super.execute();
         }
     }
 
-    class StatisticsHooke1 extends Statistics implements Hook.Edit1 {
+    class StatisticsEditHook1 extends Statistics implements Hook.Edit1 {
         public Object execute(Object o1) {
             super.execute();
             return o1;
         }
     }
 
-    class StatisticsHooke2 extends Statistics implements Hook.Edit2 {
+    class StatisticsEditHook2 extends Statistics implements Hook.Edit2 {
         public Object execute(Object o1, Object o2) {
             super.execute();
             return o1;

@@ -29,7 +29,7 @@ public class IorConfig {
   //
   public interface Configurable {
     public void defineTransportConfig(String integrity, String confidentiality,
-                                      String establishTrustInTarget, String estabishTrustInClient);
+                                      String establishTrustInTarget, String establishTrustInClient);
 
     public void defineAsContext(String authMethod, String realm, boolean isClientRequired);
 

@@ -133,8 +133,8 @@ public class J2EEAJPWebSite extends J2EEWebSite
      * Used both as the expected j2eeType values and, for J2EEApplication, as the key that names
      * the parent application of a web module.
      */
-    private final String WebModule = "WebModule";
-    private final String J2EEApplication = "J2EEApplication";
+    private final String WEB_MODULE = "WebModule";
+    private final String J2EE_APPLICATION = "J2EEApplication";
     /**
      * For "d:j2eeType=WebModule,J2EEApplication=app1,name=web1" this sets routing for web1 inside
      * app1. For "d:j2eeType=J2EEApplication,name=app1" it sets routing for app1. Any other or
@@ -146,14 +146,14 @@ public class J2EEAJPWebSite extends J2EEWebSite
         {
             ObjectName name = new ObjectName(objName);
             
-            if (WebModule.equals(
+            if (WEB_MODULE.equals(
                     name.getKeyProperty("j2eeType")))
             {
-                callBackIf_.setOHSRouting(name.getKeyProperty(J2EEApplication),
+                callBackIf_.setOHSRouting(name.getKeyProperty(J2EE_APPLICATION),
                                           name.getKeyProperty("name"),
                                           value.booleanValue());                
             }
-            else if (J2EEApplication.equals(
+            else if (J2EE_APPLICATION.equals(
                          name.getKeyProperty("j2eeType")))                         
             {
                 callBackIf_.setOHSRouting(name.getKeyProperty("name"),
@@ -162,9 +162,9 @@ public class J2EEAJPWebSite extends J2EEWebSite
             else 
             {
                 throw new JMXRuntimeException("invalid j2eeType, " 
-                                              + WebModule 
+                                              + WEB_MODULE 
                                               + " or " 
-                                              + J2EEApplication
+                                              + J2EE_APPLICATION
                                               + " are expected.");                
             }
             
@@ -190,13 +190,13 @@ public class J2EEAJPWebSite extends J2EEWebSite
         try
         {
             ObjectName name = new ObjectName(objName);
-            if (WebModule.equals(
+            if (WEB_MODULE.equals(
                     name.getKeyProperty("j2eeType")))
             {
-                return new Boolean(callBackIf_.getOHSRouting(name.getKeyProperty(J2EEApplication),
+                return new Boolean(callBackIf_.getOHSRouting(name.getKeyProperty(J2EE_APPLICATION),
                                                              name.getKeyProperty("name")));
             }
-            else if (J2EEApplication.equals(
+            else if (J2EE_APPLICATION.equals(
                          name.getKeyProperty("j2eeType")))                         
             {
                 return new Boolean(callBackIf_.getOHSRouting(name.getKeyProperty("name")));
@@ -204,9 +204,9 @@ public class J2EEAJPWebSite extends J2EEWebSite
             else 
             {
                 throw new JMXRuntimeException("invalid j2eeType, " 
-                                              + WebModule 
+                                              + WEB_MODULE 
                                               + " or " 
-                                              + J2EEApplication
+                                              + J2EE_APPLICATION
                                               + " are expected.");                
             }            
         }

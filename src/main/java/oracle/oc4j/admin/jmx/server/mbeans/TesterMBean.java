@@ -97,7 +97,7 @@ public interface TesterMBean
 
  public String getattributeWithMbeanReStart();
 
- public void setattributeWithMbeanReStart(String apple);
+ public void setattributeWithMbeanReStart(String value);
 
  public String operationWithMbeanReStart();
 
