@@ -36,14 +36,12 @@ public class CreateStartupCheckpointFile implements Extension {
         // Actually do the work. Add a hook to write to the file
         // when the server has been initialized.
         //
-        final String[] fargs = args;
-
         // The name is resolved under the log directory of the home directory. For example,
         // "started" gives <home>/log/started.
         final File cpFile = new File(new File(ClassLoaderQuery.getHomeDirectory(), "log/"), args[0]);
 
         // The file is written when the server reports it has initialized, not during activate.
-        ServerProtocol.SERVER_INITIALIZED.addHook("CreateStartupCheckpointFile", (Hook.Read1)(new Hook.Read1() {
+        ServerProtocol.SERVER_INITIALIZED.addHook("CreateStartupCheckpointFile", new Hook.Read1() {
                               public void execute(final Object arg0) {
                                   FileWriter out = null;
                                   try {
@@ -56,7 +54,7 @@ public class CreateStartupCheckpointFile implements Extension {
                                   }
                                   catch (Exception e) {
                                       throw (new RuntimeException("Unable to write to startup checkpoint file: " +
-                                                                  fargs[0] +
+                                                                  args[0] +
                                                                   "; error: " +
                                                                   e));
                                   } finally {
@@ -71,11 +69,11 @@ public class CreateStartupCheckpointFile implements Extension {
                                               out.close();
                                           } 
                                           catch (Throwable t) {
-                                              System.err.println("Unable to close checkpoint file: " + fargs[0] + " during error recovery." );
+                                              System.err.println("Unable to close checkpoint file: " + args[0] + " during error recovery." );
                                           }
                                       }
                                   }
                               }
-                          }));
+                          });
     }
 }

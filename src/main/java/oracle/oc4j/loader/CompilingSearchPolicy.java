@@ -91,7 +91,7 @@ public class CompilingSearchPolicy
                 }
             }
         }
-        catch (java.io.IOException e) {
+        catch (IOException e) {
             // A lookup failure is logged, not thrown, and the method still returns null.
             ClassLoadLogger.logException
                 ("Unable to access code-source during compile check.",
@@ -151,7 +151,7 @@ public class CompilingSearchPolicy
     }
 
     public final void addAllResources(String resourceName,
-                                      java.util.List resources,
+                                      List resources,
                                       PolicyClassLoader loader,
                                       SearchMetrics metrics,
                                       boolean fromChild) 
@@ -199,23 +199,17 @@ public class CompilingSearchPolicy
                 return true;
             }
             catch (InstantiationException e) {
-                {
-                    System.err.println("Error instantiating compiler: "+
-					       e.getMessage());
-                }
+                System.err.println("Error instantiating compiler: "+
+				       e.getMessage());
             }
             catch (CompilationException e) {
-                {
-                    System.err.println("Error compiling "+
-					       className +": "+
-					       e.getMessage());
-                }
+                System.err.println("Error compiling "+
+				       className +": "+
+				       e.getMessage());
             }
             catch (Throwable t) {
-                {
-                    System.err.println("Error compiling "+
-					       className +": "+ t);
-                }
+                System.err.println("Error compiling "+
+				       className +": "+ t);
             }
                 
             // Reached only after a catch block has printed the failure. Any Throwable, including

@@ -93,9 +93,8 @@ public class CommandParser
               port = ConfigUtils.getNextArgument(args, _locHelper.getMessage("user_http_port"));
               // The value is parsed only to reject non-numeric text. The original string is
               // stored, and no sign or range check is applied, so "0" and "70000" both pass.
-              Integer n_port = null;
               try {
-                 n_port = new Integer(port);
+                 Integer.parseInt(port);
               } catch (NumberFormatException e) {
                  throw new CreationException(_locHelper.getMessage("http_port_not_number"));
               }
@@ -119,9 +118,8 @@ public class CommandParser
               numProcs = ConfigUtils.getNextArgument(args, _locHelper.getMessage("number_of_procs"));
               // Same check as -httpPort: the value must parse as an int, and the string form is
               // kept.
-              Integer  n_numProcs = null;
               try {
-                 n_numProcs = new Integer(numProcs);
+                 Integer.parseInt(numProcs);
               } catch (NumberFormatException e) {
                  throw new CreationException(_locHelper.getMessage("number_of_procs_error"));
               }
@@ -471,9 +469,8 @@ public class CommandParser
      if (getOpmnSnippet() != null) {
        extraParams.put("opmnsnippet", getOpmnSnippet());
      }
-     // HashMap compares keys with equals, so this is the same key as the literal "start.oc4j". It
-     // is always forced to "false".
-     extraParams.put(new String("start.oc4j"), "false");
+     // Always forced to "false".
+     extraParams.put("start.oc4j", "false");
      return extraParams;
    }
 }

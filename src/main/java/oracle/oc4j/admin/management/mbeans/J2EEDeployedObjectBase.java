@@ -14,9 +14,9 @@ public abstract class J2EEDeployedObjectBase extends J2EEServerDependentObjectBa
     private J2EEDeployedObjectCallBackIf callBackIf_ = null;
 
 
-    protected J2EEDeployedObjectBase(J2EEDeployedObjectCallBackIf callBackIf, String domainName, String j2eeSeverName)
+    protected J2EEDeployedObjectBase(J2EEDeployedObjectCallBackIf callBackIf, String domainName, String j2eeServerName)
     {
-        super(domainName, j2eeSeverName);
+        super(domainName, j2eeServerName);
         callBackIf_ = callBackIf;
         init();
     }
@@ -50,13 +50,13 @@ public abstract class J2EEDeployedObjectBase extends J2EEServerDependentObjectBa
 
         addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo(
             "deploymentDescriptor",
-            java.lang.String.class.getName(),
+            String.class.getName(),
             getLocalizedMessage("j2eedeployedobjectbase_deploymentDescriptor"),
             true, false, false));
 
         addModelMBeanAttributeInfo(new ModelMBeanAttributeInfo(
             "proprietaryDeploymentDescriptor",
-            java.lang.String.class.getName(),
+            String.class.getName(),
             getLocalizedMessage("j2eedeployedobjectbase_proprietaryDeploymentDescriptor"),
             true, false, false));
     }

@@ -38,7 +38,7 @@ public class J2EEDomain extends J2EEManagedObjectBase implements J2EEDomainMBean
         init();
     }
 
-    public javax.management.ObjectName[] getServers() throws JMXException
+    public ObjectName[] getServers() throws JMXException
     {
         return getObjectNameForPattern(J2EEServerObjectNamePattern_);
     }
@@ -47,7 +47,7 @@ public class J2EEDomain extends J2EEManagedObjectBase implements J2EEDomainMBean
      * A null result from getServers stays null, and an empty array gives an empty array. Each
      * entry is the ObjectName's string form.
      */
-    public java.lang.String[] getservers() throws JMXException
+    public String[] getservers() throws JMXException
     {
         ObjectName[] objs = getServers();
         if (objs == null)

@@ -140,9 +140,8 @@ public abstract class DeployerMBeanImplBase extends NotificationBroadcasterSuppo
             runnable.cancel();
         else
         {
-            DeployerException e = new DeployerException(
+            throw new DeployerException(
                   "cancel(): unable to find id " + oid);
-            throw e;
         }
     }
 
